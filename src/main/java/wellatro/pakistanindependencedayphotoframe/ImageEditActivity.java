@@ -19,7 +19,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v7.app.c;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,7 +32,10 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import wellatro.pakistanindependencedayphotoframe.data.ItemAdapter;
 import wellatro.pakistanindependencedayphotoframe.data.Sticker1Ids;
@@ -61,7 +66,7 @@ import java.util.Random;
  * Stickers and text overlays are added as children of canvasLayout, and saving writes
  * canvasLayout's drawing cache as a JPEG.
  */
-public class ImageEditActivity extends c implements View.OnClickListener {
+public class ImageEditActivity extends AppCompatActivity implements View.OnClickListener {
 
     ImageView cameraButton;
     ImageView stickerToolButton;
@@ -154,7 +159,7 @@ public class ImageEditActivity extends c implements View.OnClickListener {
      */
     private int frameId;
     ImageView frameImage;
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
 
     /**
      * Returns a new mirrored copy of bmp and leaves the source bitmap as it is. Type 22 mirrors
@@ -239,8 +244,8 @@ public class ImageEditActivity extends c implements View.OnClickListener {
     private boolean checkAndRequestPermissions() {
         // permissionSendMessage holds the CAMERA check and locationPermission holds the
         // WRITE_EXTERNAL_STORAGE check, whatever the names say.
-        int permissionSendMessage = android.support.v4.a.b.a(this, Manifest.permission.CAMERA);
-        int locationPermission = android.support.v4.a.b.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionSendMessage = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int locationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> listPermissionsNeeded = new ArrayList<>();
 
 
@@ -251,7 +256,7 @@ public class ImageEditActivity extends c implements View.OnClickListener {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
         if (!listPermissionsNeeded.isEmpty()) {
-            android.support.v4.app.a.a(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), REQUEST_ID_MULTIPLE_PERMISSIONS);
+            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), REQUEST_ID_MULTIPLE_PERMISSIONS);
             return false;
         }
         return true;
@@ -884,15 +889,15 @@ public class ImageEditActivity extends c implements View.OnClickListener {
 
         setContentView(R.layout.activity_edit_image);
 
-        com.google.android.gms.ads.h.a(this, getString(R.string.app_id));
+        MobileAds.a(this, getString(R.string.app_id));
 
-        interstitialAd = new g(this);
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
-        interstitialAd.a(new com.google.android.gms.ads.c.a().a());
-        interstitialAd.a(new com.google.android.gms.ads.a() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void c() {
-                interstitialAd.a(new com.google.android.gms.ads.c.a().a());
+                interstitialAd.loadAd(new AdRequest.Builder().a());
             }
         });
 
@@ -1108,7 +1113,7 @@ public class ImageEditActivity extends c implements View.OnClickListener {
                     frameList.setVisibility(View.GONE);
                     stickerLayout.setVisibility(View.GONE);
                     brightnessBar.setVisibility(View.GONE);
-                    final AlertDialog progressDialog = new dmax.dialog.e(ImageEditActivity.this, R.style.SpotsDialogDefault);
+                    final AlertDialog progressDialog = new dmax.dialog.SpotsDialog(ImageEditActivity.this, R.style.SpotsDialogDefault);
                     Thread splashTread = new Thread() {
                         @Override
                         public void run() {
@@ -1256,7 +1261,7 @@ public class ImageEditActivity extends c implements View.OnClickListener {
                         // If this check is true for either permission, a dialog offers to ask
                         // again. OK calls checkAndRequestPermissions and Cancel does nothing.
                         // Otherwise a toast points the user to settings.
-                        if (android.support.v4.app.a.a(this, Manifest.permission.CAMERA)||(android.support.v4.app.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))){
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)||(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))){
                             showMessageDialog("SMS and Location Services Permission required for this app", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {

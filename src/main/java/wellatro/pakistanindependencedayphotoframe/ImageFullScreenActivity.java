@@ -188,7 +188,7 @@ public class ImageFullScreenActivity extends AppCompatActivity implements View.O
                 };
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(ImageFullScreenActivity.this);
-                builder.b("Delete this Photo?").a("Yes", dialogClickListener).b("No", dialogClickListener).c();
+                builder.setMessage("Delete this Photo?").setPositiveButton("Yes", dialogClickListener).setNegativeButton("No", dialogClickListener).show();
             }
         });
     }

@@ -1,5 +1,7 @@
 package wellatro.pakistanindependencedayphotoframe;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -98,7 +100,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        i().a(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         toolbar.setTitleTextColor(Color.WHITE);
 
         startButton = (ImageView) findViewById(R.id.ivstart);
@@ -213,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.rate_dialog, null);
-        builder.b(dialogView);
+        builder.setView(dialogView);
 
         final Button btn_rate_us = (Button) dialogView.findViewById(R.id.btn_rate_us);
         final Button btn_cancel = (Button) dialogView.findViewById(R.id.btn_cancle);
@@ -224,7 +226,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         btn_rate_us.setTypeface(tf);
         btn_cancel.setTypeface(tf);
         upperText.setTypeface(tf);
-        final AlertDialog dialog = builder.b();
+        final AlertDialog dialog = builder.create();
 
         btn_rate_us.setOnClickListener(new View.OnClickListener()
 
@@ -255,5 +257,26 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
         dialog.show();
 
+    }
+
+    /**
+     * Registered in onCreate for connectivity changes. When the device loses its connection it
+     * tells the user once in a dialog; dialogShown keeps later broadcasts from stacking more
+     * dialogs until the connection is back.
+     */
+    class ConnectivityReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
+                dialogShown = false;
+            } else if (!dialogShown) {
+                dialogShown = true;
+                new AlertDialog.Builder(MainActivity.this)
+                        .setMessage("No internet connection")
+                        .setPositiveButton("OK", null)
+                        .show();
+            }
+        }
     }
 }
