@@ -57,7 +57,7 @@ public class MainActivityTest {
     public void startShowsToolbarButtonsAndAsksForStorage() {
         MainActivity activity = launch();
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-        assertSame(toolbar, activity.findViewById(R.id.toolbar));
+        assertNotNull(activity.getSupportActionBar());
         assertEquals(activity.getString(R.string.app_name), toolbar.getTitle());
         for (int id : new int[]{R.id.ivstart, R.id.ivMyCreation, R.id.ivMore, R.id.rateApp, R.id.shareApp}) {
             assertTrue(activity.findViewById(id).hasOnClickListeners());

@@ -1,7 +1,9 @@
 package wellatro.pakistanindependencedayphotoframe;
 
 import android.app.Activity;
+import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,8 +79,8 @@ public class TextAndStickersTest {
         int[] colors = editor.getResources().getIntArray(R.array.text_colors);
         assertEquals("Azadi", field(texts.get(0), "text"));
         assertEquals("Mubarak", field(texts.get(1), "text"));
-        android.graphics.Paint first = (android.graphics.Paint) field(texts.get(0), "textPaint");
-        android.graphics.Paint second = (android.graphics.Paint) field(texts.get(1), "textPaint");
+        Paint first = (Paint) field(texts.get(0), "textPaint");
+        Paint second = (Paint) field(texts.get(1), "textPaint");
         assertEquals(colors[2], first.getColor());
         assertEquals(colors[4], second.getColor());
         assertNotNull(first.getTypeface());
@@ -104,8 +106,8 @@ public class TextAndStickersTest {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.linearSticker).getVisibility());
         StickerView first = addSticker(editor, R.id.sticker1, Sticker1Activity.class, 1);
         StickerView ninth = addSticker(editor, R.id.sticker9, Sticker9Activity.class, 2);
-        assertEquals(Sticker1Ids.ids[1], shadowOf((android.graphics.drawable.Drawable) field(first, "drawable")).getCreatedFromResId());
-        assertEquals(Sticker9Ids.ids[2], shadowOf((android.graphics.drawable.Drawable) field(ninth, "drawable")).getCreatedFromResId());
+        assertEquals(Sticker1Ids.ids[1], shadowOf((Drawable) field(first, "drawable")).getCreatedFromResId());
+        assertEquals(Sticker9Ids.ids[2], shadowOf((Drawable) field(ninth, "drawable")).getCreatedFromResId());
     }
 
     @Test
