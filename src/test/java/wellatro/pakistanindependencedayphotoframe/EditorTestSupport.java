@@ -1,7 +1,9 @@
 package wellatro.pakistanindependencedayphotoframe;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -71,6 +73,13 @@ public class EditorTestSupport {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+    }
+
+    /** Installs an activity of another app that answers the filter. */
+    static void install(String packageName, String activity, IntentFilter filter) {
+        ComponentName component = new ComponentName(packageName, activity);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(component);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(component, filter);
     }
 
     /** One finger, or two when four coordinates are given. */

@@ -52,12 +52,10 @@ public class ImageShareActivityTest {
     }
 
     private static void install(String packageName, String activity) throws Exception {
-        ComponentName component = new ComponentName(packageName, activity);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataType("image/jpeg");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(component);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(component, filter);
+        EditorTestSupport.install(packageName, activity, filter);
     }
 
     private static Intent click(ImageShareActivity screen, int id) {

@@ -1,7 +1,6 @@
 package wellatro.pakistanindependencedayphotoframe;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
@@ -44,12 +43,10 @@ public class MainActivityTest {
     private static void onlyInstalledActivities(String... schemes) {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         for (String scheme : schemes) {
-            ComponentName viewer = new ComponentName("test." + scheme, "test." + scheme + ".Viewer");
             IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
             filter.addCategory(Intent.CATEGORY_DEFAULT);
             filter.addDataScheme(scheme);
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, filter);
+            EditorTestSupport.install("test." + scheme, "test." + scheme + ".Viewer", filter);
         }
     }
 
