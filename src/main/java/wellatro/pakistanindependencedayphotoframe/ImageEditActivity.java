@@ -647,6 +647,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 } else {
                     stickerLayout.setVisibility(View.GONE);
                     effectListLayout.setVisibility(View.GONE);
+                    brightnessBar.setVisibility(View.GONE);
                     frameList.setVisibility(View.GONE);
                     overlayList.setVisibility(View.GONE);
                     panelClosed = true;
@@ -744,6 +745,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 } else {
                     effectListLayout.setVisibility(View.GONE);
                     stickerLayout.setVisibility(View.GONE);
+                    brightnessBar.setVisibility(View.GONE);
                     overlayList.setVisibility(View.GONE);
                     frameList.setVisibility(View.GONE);
                     panelClosed = true;
@@ -766,6 +768,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 } else {
                     overlayList.setVisibility(View.GONE);
                     stickerLayout.setVisibility(View.GONE);
+                    brightnessBar.setVisibility(View.GONE);
                     effectListLayout.setVisibility(View.GONE);
                     frameList.setVisibility(View.GONE);
                     panelClosed = true;
@@ -792,6 +795,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 {
                     frameList.setVisibility(View.GONE);
                     overlayList.setVisibility(View.GONE);
+                    brightnessBar.setVisibility(View.GONE);
                     effectListLayout.setVisibility(View.GONE);
                     stickerLayout.setVisibility(View.GONE);
                     panelClosed=true;
@@ -1140,19 +1144,22 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                     Log.i("myDir", "" + externalStorage);
                     externalStorage.mkdirs();
 
-                    // n is in 0..9999, giving names such as "Image-42.JPEG". An existing file with
-                    // the same name is deleted so the new image takes its place.
+                    // n starts in 0..9999, giving names such as "Image-42.JPEG". While a file with
+                    // that name exists, n counts up, so an earlier image is never replaced.
                     Random generate = new Random();
                     int n = 10000;
                     n = generate.nextInt(n);
 
                     savedFileName = "Image-" + n + ".JPEG";
                     savedFile = new File(myDir + File.separator + savedFileName);
-                    if (savedFile.exists())
-                        savedFile.delete();
+                    while (savedFile.exists()) {
+                        savedFileName = "Image-" + ++n + ".JPEG";
+                        savedFile = new File(myDir + File.separator + savedFileName);
+                    }
                     try {
                         // Copies the cache into a new bitmap, so the written image no longer
-                        // depends on the view's cache. Any exception while writing is only logged.
+                        // depends on the view's cache. An exception while writing is logged, and the
+                        // user is told and stays on this screen.
                         final Bitmap loadedBitmap = Bitmap.createBitmap(canvasLayout.getDrawingCache());
                         canvasLayout.setDrawingCacheEnabled(true);
                         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -1165,6 +1172,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                     } catch (Exception e) {
                         Log.i("log e", "" + e);
                         e.printStackTrace();
+                        iconLayout.setVisibility(View.VISIBLE);
+                        Toast.makeText(getApplicationContext(), "Could not save the image", Toast.LENGTH_LONG).show();
+                        return;
                     }
 
 
@@ -1222,14 +1232,16 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         {
             case 5:
             {
-                // On denial, the read permission is requested again while it is still missing.
+                // On denial, the read permission is requested again while it is still missing and
+                // the system would still ask, so a denial for good ends here.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 {
                     pickImage();
                 }
                 else
                 {
-                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED)
+                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED
+                            && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE))
                     {
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},5);
                     }

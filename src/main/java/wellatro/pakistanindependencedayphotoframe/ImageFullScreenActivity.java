@@ -12,6 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -85,8 +86,14 @@ public class ImageFullScreenActivity extends AppCompatActivity implements View.O
                 } else {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     // Each share inserts another copy of the bitmap into the media store, and the
-                    // returned string becomes the stream URI.
-                    Uri imageUri = Uri.parse(MediaStore.Images.Media.insertImage(this.getContentResolver(), currentBitmap, "Title", null));
+                    // returned string becomes the stream URI. It is null when the insert fails,
+                    // for instance when the file could not be decoded.
+                    String insertedImage = MediaStore.Images.Media.insertImage(this.getContentResolver(), currentBitmap, "Title", null);
+                    if (insertedImage == null) {
+                        Toast.makeText(this, "Could not share the image", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    Uri imageUri = Uri.parse(insertedImage);
 
                     shareIntent.setType("image/jpeg");
                     shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);

@@ -98,10 +98,13 @@ public class MyCreationActivity extends AppCompatActivity {
             galleryDir.mkdirs();
         }
 
-        if (galleryDir.isDirectory()) {
+        if (galleryDir != null && galleryDir.isDirectory()) {
             // listFiles returns every entry, not only images, in filesystem order. That order is
             // both the grid order and the position index passed on.
             imageFiles = galleryDir.listFiles();
+            if (imageFiles == null) {
+                imageFiles = new File[0];
+            }
             imagePaths = new String[imageFiles.length];
             // populating all image paths
             for (int i = 0; i < imageFiles.length; i++) {
@@ -109,8 +112,8 @@ public class MyCreationActivity extends AppCompatActivity {
             }
         }
 
-        // The adapter gets the array exactly as built above, left null when the folder is not a
-        // directory.
+        // The adapter gets the array exactly as built above, left null when storage is not mounted
+        // or the folder is not a directory.
         gridView = (GridView) findViewById(R.id.listview);
         // setting all image paths to adapter
         imageAdapter = new ImagePathAdapter(this, imagePaths);

@@ -10,6 +10,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -82,10 +83,16 @@ public class ImageEditActivityTest {
         editor.findViewById(R.id.ivGallery).performClick();
         assertEquals(5, shadowOf(editor).getLastRequestedPermission().requestCode);
 
-        // Denied: it asks again.
+        // Denied while the system would still ask: it asks again.
+        shadowOf(editor.getPackageManager()).setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, true);
         answerPermissions(editor, PERMISSION_DENIED);
         assertEquals(READ_EXTERNAL_STORAGE, shadowOf(editor).getLastRequestedPermission().requestedPermissions[0]);
+        // Denied for good: it stops asking until the next tap.
+        shadowOf(editor.getPackageManager()).setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, false);
+        answerPermissions(editor, PERMISSION_DENIED);
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
 
+        editor.findViewById(R.id.ivGallery).performClick();
         answerPermissions(editor, PERMISSION_GRANTED);
         Intent chooser = shadowOf(editor).getNextStartedActivityForResult().intent;
         Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -236,6 +243,36 @@ public class ImageEditActivityTest {
         return share.getStringExtra("imageresult");
     }
 
+    private static File folder() {
+        return new File(Environment.getExternalStorageDirectory(), "Pakistan IndependenceDay Photo Frame");
+    }
+
+    @Test
+    public void aFailedWriteIsNotReportedAsSaved() throws Exception {
+        ImageEditActivity editor = editor();
+        takePhoto(editor);
+        folder().getParentFile().mkdirs();
+        assertTrue(folder().createNewFile());
+        editor.findViewById(R.id.ivSave).performClick();
+        assertEquals("Could not save the image", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, shown(editor, R.id.linearIcon));
+        assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void saveNeverReplacesAnEarlierPhoto() throws Exception {
+        folder().mkdirs();
+        for (int n = 0; n < 10000; n++) {
+            assertTrue(new File(folder(), "Image-" + n + ".JPEG").createNewFile());
+        }
+        ImageEditActivity editor = editor();
+        takePhoto(editor);
+        editor.findViewById(R.id.ivSave).performClick();
+        File saved = new File(savedPath(editor));
+        assertTrue(saved.length() > 0);
+        assertEquals(10001, folder().list().length);
+    }
+
     @Test
     public void saveWritesTheCanvasAsJpegAndOpensTheShareScreen() {
         ImageEditActivity editor = editor();
@@ -245,8 +282,7 @@ public class ImageEditActivityTest {
         editor.findViewById(R.id.ivSave).performClick();
 
         File saved = new File(savedPath(editor));
-        assertEquals(new File(android.os.Environment.getExternalStorageDirectory(),
-                "Pakistan IndependenceDay Photo Frame"), saved.getParentFile());
+        assertEquals(folder(), saved.getParentFile());
         assertTrue(saved.getName().matches("Image-\\d+\\.JPEG"));
         Bitmap jpeg = BitmapFactory.decodeFile(saved.getPath());
         View canvas = editor.findViewById(R.id.relativelayout);

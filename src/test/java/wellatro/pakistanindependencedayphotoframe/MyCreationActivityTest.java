@@ -3,6 +3,7 @@ package wellatro.pakistanindependencedayphotoframe;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
@@ -14,12 +15,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static wellatro.pakistanindependencedayphotoframe.ImageShareActivityTest.savedImage;
@@ -89,5 +93,21 @@ public class MyCreationActivityTest {
         ImageFullScreenActivity other = openSecond();
         other.findViewById(R.id.ivBack).performClick();
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void withoutStorageTheScreenOpensEmpty() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        MyCreationActivity creations = Robolectric.buildActivity(MyCreationActivity.class).setup().get();
+        assertEquals("Error! No SDCARD Found!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((GridView) creations.findViewById(R.id.listview)).getChildCount());
+    }
+
+    @Test
+    public void anImageThatIsGoneIsNotShared() {
+        Intent view = new Intent().putExtra("filepath", new String[]{"/gone/Image-1.JPEG"}).putExtra("position", 0);
+        ImageFullScreenActivity viewer = Robolectric.buildActivity(ImageFullScreenActivity.class, view).setup().get();
+        viewer.findViewById(R.id.ivShare).performClick();
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 }
