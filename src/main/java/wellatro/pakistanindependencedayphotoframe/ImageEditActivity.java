@@ -448,8 +448,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 });
     }
     private void showInterstitial() {
-          if (interstitialAd.a()) {
-            interstitialAd.b();
+          if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             Log.d("TAG", "The interstitial wasn't loaded yet.");
         }
@@ -893,15 +893,15 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
         setContentView(R.layout.activity_edit_image);
 
-        MobileAds.a(this, getString(R.string.app_id));
+        MobileAds.initialize(this, getString(R.string.app_id));
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                interstitialAd.loadAd(new AdRequest.Builder().a());
+            public void onAdClosed() {
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
