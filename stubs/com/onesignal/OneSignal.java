@@ -11,8 +11,7 @@ public class OneSignal {
 
     private static Builder current;
 
-    /** Starts the set-up for the app's context. */
-    public static Builder b(Context context) {
+    public static Builder startInit(Context context) {
         return new Builder(context);
     }
 
@@ -30,14 +29,12 @@ public class OneSignal {
             return this;
         }
 
-        /** Unsubscribes the device when the user turns notifications off. */
-        public Builder a(boolean unsubscribe) {
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribe) {
             unsubscribeWhenNotificationsAreDisabled = unsubscribe;
             return this;
         }
 
-        /** Initialises with these settings. */
-        public void a() {
+        public void init() {
             current = this;
         }
     }

@@ -12,9 +12,9 @@ public class MyApplication extends Application {
 
         // Runs once per process before any activity, so notification setup precedes the first
         // screen.
-        OneSignal.b(this)
+        OneSignal.startInit(this)
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
-                .a(true)
-                .a();
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
     }
 }
