@@ -135,7 +135,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     /**
      * Request code for the camera capture. onActivityResult must test the same value.
      */
-    private static final int MYPROFILE = 101;
+    private static final int CAPTURE_IMAGE = 101;
 
     ImageView saveButton;
     /**
@@ -231,8 +231,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
      * which onActivityResult reads.
      */
     private void openCamera() {
-        Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        startActivityForResult(intent1, MYPROFILE);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        startActivityForResult(intent, CAPTURE_IMAGE);
     }
 
     /**
@@ -242,17 +242,15 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
      * onRequestPermissionsResult.
      */
     private boolean checkAndRequestPermissions() {
-        // permissionSendMessage holds the CAMERA check and locationPermission holds the
-        // WRITE_EXTERNAL_STORAGE check, whatever the names say.
-        int permissionSendMessage = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        int locationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> listPermissionsNeeded = new ArrayList<>();
 
 
-        if (locationPermission != PackageManager.PERMISSION_GRANTED) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (permissionSendMessage != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
         if (!listPermissionsNeeded.isEmpty()) {
@@ -387,15 +385,15 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         // ClassCastException.
         for (int i = 0; i < stickerViews.size(); i++) {
             if (stickerViews.get(i) != null) {
-                StickerView curt = (StickerView) stickerViews.get(i);
-                curt.setControlItemsHidden(true);
+                StickerView current = (StickerView) stickerViews.get(i);
+                current.setControlItemsHidden(true);
             }
         }
         for (int i = 0; i < textViews.size(); i++) {
             if (textViews.get(i) != null) {
-                TextOverlayView curt = (TextOverlayView) textViews.get(i);
+                TextOverlayView current = (TextOverlayView) textViews.get(i);
 
-                curt.setControlItemsHidden(true);
+                current.setControlItemsHidden(true);
             }
         }
     }
@@ -477,7 +475,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             }
         }
 
-        if (requestCode == MYPROFILE && resultCode == RESULT_OK) {
+        if (requestCode == CAPTURE_IMAGE && resultCode == RESULT_OK) {
             // The "data" extra is the small bitmap from the capture activity, not a
             // full-resolution file.
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
@@ -489,82 +487,82 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         // "color" (an ARGB int) from the text screen. Each new overlay goes into textViews so
         // hideControls can reach it, and into canvasLayout so it is drawn and saved.
         if (requestCode == 24 && resultCode == -1 && data != null) {
-            TextOverlayView textOverlayView1 = new TextOverlayView(this);
+            TextOverlayView textOverlayView = new TextOverlayView(this);
             Bundle bundle = data.getExtras();
             String text = bundle.getString("pass");
             String fontpath = bundle.getString("fonts");
             int color = bundle.getInt("color");
-            textOverlayView1.setText(text);
-            textOverlayView1.setColor(color);
-            textOverlayView1.setTypeFace(Typeface.createFromAsset(getAssets(), fontpath));
-            textViews.add(textOverlayView1);
-            canvasLayout.addView(textOverlayView1);
+            textOverlayView.setText(text);
+            textOverlayView.setColor(color);
+            textOverlayView.setTypeFace(Typeface.createFromAsset(getAssets(), fontpath));
+            textViews.add(textOverlayView);
+            canvasLayout.addView(textOverlayView);
 
         } else if (requestCode == 7 && resultCode == -1 && data != null) {
-            StickerView stickerView1 = new StickerView(this);
+            StickerView stickerView = new StickerView(this);
             // "abc" is an index into Sticker1Ids.ids, so the sticker screen must return a position
             // within that array's bounds. Request codes 8 to 15 follow the same pattern with
             // Sticker2Ids to Sticker9Ids.
             int position = data.getExtras().getInt("abc");
-            stickerView1.setImageResource(Sticker1Ids.ids[position]);
-            stickerViews.add(stickerView1);
-            canvasLayout.addView(stickerView1);
+            stickerView.setImageResource(Sticker1Ids.ids[position]);
+            stickerViews.add(stickerView);
+            canvasLayout.addView(stickerView);
         }
         else if (requestCode == 8 && resultCode == -1 && data != null) {
-            StickerView stickerView1 = new StickerView(this);
+            StickerView stickerView = new StickerView(this);
             int position = data.getExtras().getInt("abc");
-            stickerView1.setImageResource(Sticker2Ids.ids[position]);
-            stickerViews.add(stickerView1);
-            canvasLayout.addView(stickerView1);
+            stickerView.setImageResource(Sticker2Ids.ids[position]);
+            stickerViews.add(stickerView);
+            canvasLayout.addView(stickerView);
         }
         else if (requestCode == 9 && resultCode == -1 && data != null) {
-            StickerView stickerView1 = new StickerView(this);
+            StickerView stickerView = new StickerView(this);
             int position = data.getExtras().getInt("abc");
-            stickerView1.setImageResource(Sticker3Ids.ids[position]);
-            stickerViews.add(stickerView1);
-            canvasLayout.addView(stickerView1);
+            stickerView.setImageResource(Sticker3Ids.ids[position]);
+            stickerViews.add(stickerView);
+            canvasLayout.addView(stickerView);
         }
         else if (requestCode == 10 && resultCode == -1 && data != null) {
-            StickerView stickerView1 = new StickerView(this);
+            StickerView stickerView = new StickerView(this);
             int position = data.getExtras().getInt("abc");
-            stickerView1.setImageResource(Sticker4Ids.ids[position]);
-            stickerViews.add(stickerView1);
-            canvasLayout.addView(stickerView1);
+            stickerView.setImageResource(Sticker4Ids.ids[position]);
+            stickerViews.add(stickerView);
+            canvasLayout.addView(stickerView);
         }
         else if (requestCode == 11 && resultCode == -1 && data != null) {
-            StickerView stickerView1 = new StickerView(this);
+            StickerView stickerView = new StickerView(this);
             int position = data.getExtras().getInt("abc");
-            stickerView1.setImageResource(Sticker5Ids.ids[position]);
-            stickerViews.add(stickerView1);
-            canvasLayout.addView(stickerView1);
+            stickerView.setImageResource(Sticker5Ids.ids[position]);
+            stickerViews.add(stickerView);
+            canvasLayout.addView(stickerView);
         }
         else if (requestCode == 12 && resultCode == -1 && data != null) {
-            StickerView stickerView1 = new StickerView(this);
+            StickerView stickerView = new StickerView(this);
             int position = data.getExtras().getInt("abc");
-            stickerView1.setImageResource(Sticker6Ids.ids[position]);
-            stickerViews.add(stickerView1);
-            canvasLayout.addView(stickerView1);
+            stickerView.setImageResource(Sticker6Ids.ids[position]);
+            stickerViews.add(stickerView);
+            canvasLayout.addView(stickerView);
         }
         else if (requestCode == 13 && resultCode == -1 && data != null) {
-            StickerView stickerView1 = new StickerView(this);
+            StickerView stickerView = new StickerView(this);
             int position = data.getExtras().getInt("abc");
-            stickerView1.setImageResource(Sticker7Ids.ids[position]);
-            stickerViews.add(stickerView1);
-            canvasLayout.addView(stickerView1);
+            stickerView.setImageResource(Sticker7Ids.ids[position]);
+            stickerViews.add(stickerView);
+            canvasLayout.addView(stickerView);
         }
         else if (requestCode == 14 && resultCode == -1 && data != null) {
-            StickerView stickerView1 = new StickerView(this);
+            StickerView stickerView = new StickerView(this);
             int position = data.getExtras().getInt("abc");
-            stickerView1.setImageResource(Sticker8Ids.ids[position]);
-            stickerViews.add(stickerView1);
-            canvasLayout.addView(stickerView1);
+            stickerView.setImageResource(Sticker8Ids.ids[position]);
+            stickerViews.add(stickerView);
+            canvasLayout.addView(stickerView);
         }
         else if (requestCode == 15 && resultCode == -1 && data != null) {
-            StickerView stickerView1 = new StickerView(this);
+            StickerView stickerView = new StickerView(this);
             int position = data.getExtras().getInt("abc");
-            stickerView1.setImageResource(Sticker9Ids.ids[position]);
-            stickerViews.add(stickerView1);
-            canvasLayout.addView(stickerView1);
+            stickerView.setImageResource(Sticker9Ids.ids[position]);
+            stickerViews.add(stickerView);
+            canvasLayout.addView(stickerView);
         }
 
     }
@@ -1095,15 +1093,15 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 hideControls();
                 for (int i = 0; i < stickerViews.size(); i++) {
                     if (stickerViews.get(i) != null) {
-                        StickerView curt = (StickerView) stickerViews.get(i);
-                        curt.setControlItemsHidden(true);
+                        StickerView current = (StickerView) stickerViews.get(i);
+                        current.setControlItemsHidden(true);
                     }
                 }
                 for (int i = 0; i < textViews.size(); i++) {
                     if (textViews.get(i) != null) {
-                        TextOverlayView curt = (TextOverlayView) textViews.get(i);
+                        TextOverlayView current = (TextOverlayView) textViews.get(i);
 
-                        curt.setControlItemsHidden(true);
+                        current.setControlItemsHidden(true);
                     }
                 }
                 if(photoView.getDrawable()==null)
@@ -1118,7 +1116,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                     stickerLayout.setVisibility(View.GONE);
                     brightnessBar.setVisibility(View.GONE);
                     final AlertDialog progressDialog = new dmax.dialog.SpotsDialog(ImageEditActivity.this, R.style.SpotsDialogDefault);
-                    Thread splashTread = new Thread() {
+                    Thread dismissThread = new Thread() {
                         @Override
                         public void run() {
                             try {
@@ -1133,16 +1131,16 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                         }
 
                     };
-                    splashTread.start();
+                    dismissThread.start();
 
 
                     // Files go into a folder at the root of external storage. mkdirs returns false
                     // when the folder already exists, and that result is ignored.
                     String root = Environment.getExternalStorageDirectory().getAbsolutePath();
                     String myDir = root + "/Pakistan IndependenceDay Photo Frame";
-                    File externalStorage = new File(myDir);
-                    Log.i("myDir", "" + externalStorage);
-                    externalStorage.mkdirs();
+                    File galleryDir = new File(myDir);
+                    Log.i("myDir", "" + galleryDir);
+                    galleryDir.mkdirs();
 
                     // n starts in 0..9999, giving names such as "Image-42.JPEG". While a file with
                     // that name exists, n counts up, so an earlier image is never replaced.

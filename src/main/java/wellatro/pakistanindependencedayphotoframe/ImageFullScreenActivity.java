@@ -78,10 +78,10 @@ public class ImageFullScreenActivity extends AppCompatActivity implements View.O
     public void onClick(View view) {
         // Ids other than back, home and share return early. Home and share both fall through to
         // showInterstitial below, and back only finishes.
-        int i = view.getId();
-        if (i != R.id.ivBack) {
-            if (i != R.id.ivHome) {
-                if (i != R.id.ivShare) {
+        int id = view.getId();
+        if (id != R.id.ivBack) {
+            if (id != R.id.ivHome) {
+                if (id != R.id.ivShare) {
                     return;
                 } else {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -100,12 +100,12 @@ public class ImageFullScreenActivity extends AppCompatActivity implements View.O
                     startActivity(Intent.createChooser(shareIntent, "share_via"));
                 }
             }else{
-                Intent i2 = new Intent(ImageFullScreenActivity.this, MainActivity.class);
+                Intent i = new Intent(ImageFullScreenActivity.this, MainActivity.class);
                 // NEW_TASK with CLEAR_TASK drops the whole current task, so the main screen starts
                 // as the only activity.
-                i2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                i2.putExtra("ToHome", true);
-                startActivity(i2);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                i.putExtra("ToHome", true);
+                startActivity(i);
                 finish();
             }
 
