@@ -212,7 +212,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
      * returns false, so the caller must not open the camera in the same click.
      */
     private boolean checkCameraPermission() {
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return true;
 
         if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
@@ -455,7 +455,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     /**
      * Routes results by request code: 1 for the gallery, 101 for the camera, 24 for the text
      * screen, and 7 to 15 for sticker screens 1 to 9. The first two checks are independent ifs,
-     * and the rest form one else-if chain. A resultCode of -1 is RESULT_OK.
+     * and the rest form one else-if chain.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -486,7 +486,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         // Expects "pass" (the text), "fonts" (an asset path for Typeface.createFromAsset) and
         // "color" (an ARGB int) from the text screen. Each new overlay goes into textViews so
         // hideControls can reach it, and into canvasLayout so it is drawn and saved.
-        if (requestCode == 24 && resultCode == -1 && data != null) {
+        if (requestCode == 24 && resultCode == RESULT_OK && data != null) {
             TextOverlayView textOverlayView = new TextOverlayView(this);
             Bundle bundle = data.getExtras();
             String text = bundle.getString("pass");
@@ -498,7 +498,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             textViews.add(textOverlayView);
             canvasLayout.addView(textOverlayView);
 
-        } else if (requestCode == 7 && resultCode == -1 && data != null) {
+        } else if (requestCode == 7 && resultCode == RESULT_OK && data != null) {
             StickerView stickerView = new StickerView(this);
             // "abc" is an index into Sticker1Ids.ids, so the sticker screen must return a position
             // within that array's bounds. Request codes 8 to 15 follow the same pattern with
@@ -508,56 +508,56 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             stickerViews.add(stickerView);
             canvasLayout.addView(stickerView);
         }
-        else if (requestCode == 8 && resultCode == -1 && data != null) {
+        else if (requestCode == 8 && resultCode == RESULT_OK && data != null) {
             StickerView stickerView = new StickerView(this);
             int position = data.getExtras().getInt("abc");
             stickerView.setImageResource(Sticker2Ids.ids[position]);
             stickerViews.add(stickerView);
             canvasLayout.addView(stickerView);
         }
-        else if (requestCode == 9 && resultCode == -1 && data != null) {
+        else if (requestCode == 9 && resultCode == RESULT_OK && data != null) {
             StickerView stickerView = new StickerView(this);
             int position = data.getExtras().getInt("abc");
             stickerView.setImageResource(Sticker3Ids.ids[position]);
             stickerViews.add(stickerView);
             canvasLayout.addView(stickerView);
         }
-        else if (requestCode == 10 && resultCode == -1 && data != null) {
+        else if (requestCode == 10 && resultCode == RESULT_OK && data != null) {
             StickerView stickerView = new StickerView(this);
             int position = data.getExtras().getInt("abc");
             stickerView.setImageResource(Sticker4Ids.ids[position]);
             stickerViews.add(stickerView);
             canvasLayout.addView(stickerView);
         }
-        else if (requestCode == 11 && resultCode == -1 && data != null) {
+        else if (requestCode == 11 && resultCode == RESULT_OK && data != null) {
             StickerView stickerView = new StickerView(this);
             int position = data.getExtras().getInt("abc");
             stickerView.setImageResource(Sticker5Ids.ids[position]);
             stickerViews.add(stickerView);
             canvasLayout.addView(stickerView);
         }
-        else if (requestCode == 12 && resultCode == -1 && data != null) {
+        else if (requestCode == 12 && resultCode == RESULT_OK && data != null) {
             StickerView stickerView = new StickerView(this);
             int position = data.getExtras().getInt("abc");
             stickerView.setImageResource(Sticker6Ids.ids[position]);
             stickerViews.add(stickerView);
             canvasLayout.addView(stickerView);
         }
-        else if (requestCode == 13 && resultCode == -1 && data != null) {
+        else if (requestCode == 13 && resultCode == RESULT_OK && data != null) {
             StickerView stickerView = new StickerView(this);
             int position = data.getExtras().getInt("abc");
             stickerView.setImageResource(Sticker7Ids.ids[position]);
             stickerViews.add(stickerView);
             canvasLayout.addView(stickerView);
         }
-        else if (requestCode == 14 && resultCode == -1 && data != null) {
+        else if (requestCode == 14 && resultCode == RESULT_OK && data != null) {
             StickerView stickerView = new StickerView(this);
             int position = data.getExtras().getInt("abc");
             stickerView.setImageResource(Sticker8Ids.ids[position]);
             stickerViews.add(stickerView);
             canvasLayout.addView(stickerView);
         }
-        else if (requestCode == 15 && resultCode == -1 && data != null) {
+        else if (requestCode == 15 && resultCode == RESULT_OK && data != null) {
             StickerView stickerView = new StickerView(this);
             int position = data.getExtras().getInt("abc");
             stickerView.setImageResource(Sticker9Ids.ids[position]);
@@ -585,10 +585,10 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 // On API 23 and above, the picker opens only once READ_EXTERNAL_STORAGE is
                 // granted. Otherwise request code 5 is used, and onRequestPermissionsResult opens
                 // the picker on grant.
-                if(Build.VERSION.SDK_INT<23) {
+                if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M) {
                     pickImage();
                 }
-                else if (Build.VERSION.SDK_INT>=23&& checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                else if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M&& checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED){
                     if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},5);
@@ -601,7 +601,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.ivCamera:
 
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     openCamera();
                 }
                 else {

@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private boolean checkStoragePermission() {
         // Below API 23 permissions are granted at install time, so no runtime check is possible or
         // needed.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
             int result = checkSelfPermission(WRITE_EXTERNAL_STORAGE);
