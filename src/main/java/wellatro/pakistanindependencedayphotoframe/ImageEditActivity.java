@@ -51,7 +51,6 @@ import wellatro.pakistanindependencedayphotoframe.touch.ImageTouchListener;
 import wellatro.pakistanindependencedayphotoframe.views.StickerView;
 import wellatro.pakistanindependencedayphotoframe.views.TextOverlayView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -1145,8 +1144,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                     // n starts in 0..9999, giving names such as "Image-42.JPEG". While a file with
                     // that name exists, n counts up, so an earlier image is never replaced.
                     Random generate = new Random();
-                    int n = 10000;
-                    n = generate.nextInt(n);
+                    int n = generate.nextInt(10000);
 
                     savedFileName = "Image-" + n + ".JPEG";
                     savedFile = new File(myDir + File.separator + savedFileName);
@@ -1160,8 +1158,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                         // user is told and stays on this screen.
                         final Bitmap loadedBitmap = Bitmap.createBitmap(canvasLayout.getDrawingCache());
                         canvasLayout.setDrawingCacheEnabled(true);
-                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                        loadedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                         FileOutputStream out = new FileOutputStream(savedFile);
                         loadedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         out.flush();
@@ -1188,7 +1184,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                     // ImageShareActivity receives the absolute file path in "imageresult". This
                     // screen then finishes, so the edit state is not kept.
                     Intent intent = new Intent(ImageEditActivity.this, ImageShareActivity.class);
-                    intent.putExtra("imageresult", savedFile.getAbsolutePath().toString());
+                    intent.putExtra("imageresult", savedFile.getAbsolutePath());
                     startActivity(intent);
                     showInterstitial();
                     finish();

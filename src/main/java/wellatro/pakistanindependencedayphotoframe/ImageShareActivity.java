@@ -243,7 +243,6 @@ public class ImageShareActivity extends AppCompatActivity implements View.OnClic
 
                 break;
             case R.id.rate:
-                getPackageName();
                 try {
                     // The market: scheme needs a store app. Without one, ActivityNotFoundException
                     // falls back to the web page.

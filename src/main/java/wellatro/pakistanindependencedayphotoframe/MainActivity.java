@@ -152,7 +152,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // A chooser is used so the user picks any app that accepts plain text.
                         i = Intent.createChooser(share, "Share via");
                     } else {
-                        getPackageName();
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                         } catch (android.content.ActivityNotFoundException anfe) {
