@@ -129,8 +129,8 @@ public class ImageFullScreenActivity extends AppCompatActivity implements View.O
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         interstitialAd.loadAd(adRequest);
-        // The listener requests a fresh ad from onAdClosed(), so a later showInterstitial call can find one
-        // ready.
+        // The listener requests a fresh ad from onAdClosed(), so a later showInterstitial call can
+        // find one ready.
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
